@@ -64,8 +64,7 @@ public class Config {
         List<String> biomes3 = (List<String>)Torsarel_plugins_for_radio_towers_and_airdrops.getValueMethod("RadioTower2Biomes");
         API.registerResourcePackData("radiotowers", "worldgen/structure", "radiotower_2.json", Utils.createRadioTower2StructureJson(biomes3));
 
-        // The RadioTower2 pool file is built with the same generator as RadioTower.
-        API.registerResourcePackData("radiotowers", "worldgen/template_pool", "radiotower_2.json", Utils.createRadioTowerTemplatePoolJson());
+        API.registerResourcePackData("radiotowers", "worldgen/template_pool", "radiotower_2.json", Utils.createRadioTower2TemplatePoolJson());
 
         // --- RadioTower Overrun ---
         API.registerResourcePackData("radiotowers", "worldgen/structure_set", "radiotoweroverrun.json", Utils.createRadioTowerOverrunStructureSetJson());

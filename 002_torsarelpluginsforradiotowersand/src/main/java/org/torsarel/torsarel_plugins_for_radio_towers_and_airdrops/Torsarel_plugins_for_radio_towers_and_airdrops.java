@@ -375,7 +375,7 @@ public class Torsarel_plugins_for_radio_towers_and_airdrops {
             "worldgen/template_pool/radiotoweroverrun.json",
             "loot_tables/chests/airdrop_loot.json",
             "loot_tables/radio_tower_overrun_loot.json",
-            "lang/ru_ru"
+            "lang/ru_ru.json"
     );
 
 

@@ -36,6 +36,7 @@ class Torsarel_plugins_for_radio_towers_and_airdropsTest {
     @AfterEach
     void resetStaticState() {
         Torsarel_plugins_for_radio_towers_and_airdrops.language = "en_us";
+        Torsarel_plugins_for_radio_towers_and_airdrops.debugMode = true;
         Torsarel_plugins_for_radio_towers_and_airdrops.SetAirdropStructure("radiotowers:airdrop");
         Torsarel_plugins_for_radio_towers_and_airdrops.SetRadioTowerStructure("radiotowers:tower");
         Torsarel_plugins_for_radio_towers_and_airdrops.SetRadioTower2Structure("radiotowers:tower_2");

@@ -2,6 +2,7 @@
 // the Torsarel API's resource pack the way the game reads data packs.
 package net.minecraftforge.fml;
 
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -77,10 +78,11 @@ public class ModLoader {
         if (!ModList.get().isLoaded("torsarel_api")) {
             return files;
         }
+        String language = torsarel_api_main.getLanguage();
         for (String namespace : torsarel_api_main.getNamespaces()) {
             List<String> paths = new ArrayList<>();
             PACK_FOLDERS.forEach(folder -> paths.addAll(torsarel_api_main.listResources(namespace, folder)));
-            paths.add("lang/" + torsarel_api_main.getLanguage() + ".json");
+            paths.add("lang/" + language + ".json");
             for (String path : paths) {
                 String json = torsarel_api_main.getResource(namespace, path);
                 if (json != null) {
@@ -93,7 +95,8 @@ public class ModLoader {
 
     private static void printPack() {
         Map<String, JsonElement> files = readPack();
-        files.forEach((path, json) -> System.out.println(path + "\n" + new GsonBuilder().setPrettyPrinting().create().toJson(json)));
+        Gson gson = new GsonBuilder().setPrettyPrinting().create();
+        files.forEach((path, json) -> System.out.println(path + "\n" + gson.toJson(json)));
         System.out.println("The pack serves " + files.size() + " files.");
     }
 }

@@ -47,29 +47,29 @@ public class Config {
         API.registerResourcePackData("radiotowers", "worldgen/structure_set", "airdrop.json", Utils.createAirDropStructureSetJson());
         // Unchecked cast; the value is taken to be a list of strings, so any other type only fails
         // where its elements are used.
-        List<String> biomes = (List<String>)Torsarel_plugins_for_radio_towers_and_airdrops.getValueMethod("AirDropBiomes");
-        API.registerResourcePackData("radiotowers", "worldgen/structure", "airdrop.json", Utils.createAirDropStructureJson(biomes));
+        List<String> airDropBiomes = (List<String>)Torsarel_plugins_for_radio_towers_and_airdrops.getValueMethod("AirDropBiomes");
+        API.registerResourcePackData("radiotowers", "worldgen/structure", "airdrop.json", Utils.createAirDropStructureJson(airDropBiomes));
 
         API.registerResourcePackData("radiotowers", "worldgen/template_pool", "airdrop.json",  Utils.createAirDropTemplatePoolJson());
 
         // --- RadioTower ---
         API.registerResourcePackData("radiotowers", "worldgen/structure_set", "radiotower.json", Utils.createRadioTowerStructureSetJson());
-        List<String> biomes2 = (List<String>)Torsarel_plugins_for_radio_towers_and_airdrops.getValueMethod("RadioTowerBiomes");
-        API.registerResourcePackData("radiotowers", "worldgen/structure", "radiotower.json", Utils.createRadioTowerStructureJson(biomes2));
+        List<String> radioTowerBiomes = (List<String>)Torsarel_plugins_for_radio_towers_and_airdrops.getValueMethod("RadioTowerBiomes");
+        API.registerResourcePackData("radiotowers", "worldgen/structure", "radiotower.json", Utils.createRadioTowerStructureJson(radioTowerBiomes));
 
         API.registerResourcePackData("radiotowers", "worldgen/template_pool", "radiotower.json", Utils.createRadioTowerTemplatePoolJson());
 
         // --- RadioTower2 ---
         API.registerResourcePackData("radiotowers", "worldgen/structure_set", "radiotower_2.json", Utils.createRadioTower2StructureSetJson());
-        List<String> biomes3 = (List<String>)Torsarel_plugins_for_radio_towers_and_airdrops.getValueMethod("RadioTower2Biomes");
-        API.registerResourcePackData("radiotowers", "worldgen/structure", "radiotower_2.json", Utils.createRadioTower2StructureJson(biomes3));
+        List<String> radioTower2Biomes = (List<String>)Torsarel_plugins_for_radio_towers_and_airdrops.getValueMethod("RadioTower2Biomes");
+        API.registerResourcePackData("radiotowers", "worldgen/structure", "radiotower_2.json", Utils.createRadioTower2StructureJson(radioTower2Biomes));
 
         API.registerResourcePackData("radiotowers", "worldgen/template_pool", "radiotower_2.json", Utils.createRadioTower2TemplatePoolJson());
 
         // --- RadioTower Overrun ---
         API.registerResourcePackData("radiotowers", "worldgen/structure_set", "radiotoweroverrun.json", Utils.createRadioTowerOverrunStructureSetJson());
-        List<String> biomes4 = (List<String>)Torsarel_plugins_for_radio_towers_and_airdrops.getValueMethod("RadioTowerOverrunBiomes");
-        API.registerResourcePackData("radiotowers", "worldgen/structure", "radiotoweroverrun.json", Utils.createRadioTowerOverrunStructureJson(biomes4));
+        List<String> radioTowerOverrunBiomes = (List<String>)Torsarel_plugins_for_radio_towers_and_airdrops.getValueMethod("RadioTowerOverrunBiomes");
+        API.registerResourcePackData("radiotowers", "worldgen/structure", "radiotoweroverrun.json", Utils.createRadioTowerOverrunStructureJson(radioTowerOverrunBiomes));
 
         API.registerResourcePackData("radiotowers", "worldgen/template_pool", "radiotoweroverrun.json", Utils.createRadioTowerOverrunTemplatePoolJson());
 

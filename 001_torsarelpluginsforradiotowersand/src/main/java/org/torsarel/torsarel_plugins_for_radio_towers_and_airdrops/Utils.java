@@ -109,8 +109,7 @@ public class Utils {
         JsonArray elementsArray = new JsonArray();
 
         // Создаём JSON для airDropStructureName
-        JsonObject airDropElement = createElement(airDropStructureName, "terrain_matching");
-        elementsArray.add(airDropElement);
+        elementsArray.add(createElement(airDropStructureName, "terrain_matching"));
 
         poolJson.add("elements", elementsArray);
 
@@ -190,8 +189,7 @@ public class Utils {
         JsonArray elementsArray = new JsonArray();
 
         // Создаём JSON для radioTowerStructureName
-        JsonObject radioTowerElement = createElement(radioTowerStructureName);
-        elementsArray.add(radioTowerElement);
+        elementsArray.add(createElement(radioTowerStructureName));
 
         poolJson.add("elements", elementsArray);
 
@@ -269,8 +267,7 @@ public class Utils {
         JsonArray elementsArray = new JsonArray();
 
         // Создаём JSON для radioTower2StructureName
-        JsonObject radioTower2Element = createElement(radioTower2StructureName);
-        elementsArray.add(radioTower2Element);
+        elementsArray.add(createElement(radioTower2StructureName));
 
         poolJson.add("elements", elementsArray);
 
@@ -347,8 +344,7 @@ public class Utils {
         JsonArray elementsArray = new JsonArray();
 
         // Создаём JSON для radioTowerOverrunStructureName
-        JsonObject radioTowerOverrunElement = createElement(radioTowerOverrunStructureName);
-        elementsArray.add(radioTowerOverrunElement);
+        elementsArray.add(createElement(radioTowerOverrunStructureName));
 
         poolJson.add("elements", elementsArray);
 

@@ -425,8 +425,7 @@ public class Torsarel_plugins_for_radio_towers_and_airdrops {
                 // the static torsarel_api_main.getLanguage() is used.
                 TorsarelAPInstance.getClass().getMethod("getLanguage");
                 language = torsarel_api_main.getLanguage();
-                int apiVersion = torsarel_api_main.getVersion();
-                LOGGER.info("[Radio Towers and Aidrops Torsarel API] API version is " + apiVersion);
+                LOGGER.info("[Radio Towers and Aidrops Torsarel API] API version is " + torsarel_api_main.getVersion());
             } catch (NoSuchMethodException e) {
                 throw new RuntimeException("Error: " + e);
             }
@@ -754,8 +753,7 @@ public class Torsarel_plugins_for_radio_towers_and_airdrops {
         JsonArray elements = new JsonArray();
         // Only the airdrop pool passes "terrain_matching" explicitly. The other pools use the
         // one-argument overload, which fixes the projection to "rigid".
-        JsonObject element = createElement(airDropStructureName, "terrain_matching");
-        elements.add(element);
+        elements.add(createElement(airDropStructureName, "terrain_matching"));
         root.add("elements", elements);
         // Serializes the tree with the Gson instance held in that static field, instead of
         // building the string by hand like the structure and structure-set JSON.
@@ -819,8 +817,7 @@ public class Torsarel_plugins_for_radio_towers_and_airdrops {
         root.addProperty("name", "radiotowers:radiotower");
         root.addProperty("fallback", "minecraft:empty");
         JsonArray elements = new JsonArray();
-        JsonObject element = createElement(radioTowerStructureName);
-        elements.add(element);
+        elements.add(createElement(radioTowerStructureName));
         root.add("elements", elements);
         return BlockEntitySignTextStrictJsonFix.f_14861_.toJson(root);
     }
@@ -881,8 +878,7 @@ public class Torsarel_plugins_for_radio_towers_and_airdrops {
         root.addProperty("name", "radiotowers:radiotower_2");
         root.addProperty("fallback", "minecraft:empty");
         JsonArray elements = new JsonArray();
-        JsonObject element = createElement(radioTower2StructureName);
-        elements.add(element);
+        elements.add(createElement(radioTower2StructureName));
         root.add("elements", elements);
         return BlockEntitySignTextStrictJsonFix.f_14861_.toJson(root);
     }
@@ -942,8 +938,7 @@ public class Torsarel_plugins_for_radio_towers_and_airdrops {
         root.addProperty("name", "radiotowers:radiotoweroverrun");
         root.addProperty("fallback", "minecraft:empty");
         JsonArray elements = new JsonArray();
-        JsonObject element = createElement(radioTowerOverrunStructureName);
-        elements.add(element);
+        elements.add(createElement(radioTowerOverrunStructureName));
         root.add("elements", elements);
         return BlockEntitySignTextStrictJsonFix.f_14861_.toJson(root);
     }

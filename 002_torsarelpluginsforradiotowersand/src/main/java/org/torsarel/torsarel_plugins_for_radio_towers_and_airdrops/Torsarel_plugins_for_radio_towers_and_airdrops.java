@@ -381,7 +381,6 @@ public class Torsarel_plugins_for_radio_towers_and_airdrops {
 
     public Torsarel_plugins_for_radio_towers_and_airdrops() {
         FMLJavaModLoadingContext context = FMLJavaModLoadingContext.get();
-        context.getModEventBus();
 
         enTranslations.put("description1","Average distance between two neighboring generation attempts.");
         enTranslations.put("description2","Minimum distance between two neighboring attempts.");
@@ -591,7 +590,7 @@ public class Torsarel_plugins_for_radio_towers_and_airdrops {
      */
     public static List<String> handleResource(String path)
     {
-        List<String> data = new ArrayList<String>(List.of());
+        List<String> data = new ArrayList<>();
 
         if(path.equals("worldgen/structure_set"))
         {

@@ -22,7 +22,7 @@ import org.slf4j.Logger;
  * Forge mod entry point; the constructor fills translations, registers listeners and declares the
  * config, and every config load or reload rebuilds the generated worldgen and loot data.
  */
-@Mod("torsarel_plugins_for_radio_towers_and_airdrops")
+@Mod(Torsarel_plugins_for_radio_towers_and_airdrops.MODID)
 public class Torsarel_plugins_for_radio_towers_and_airdrops {
     public static final String MODID = "torsarel_plugins_for_radio_towers_and_airdrops";
     private static final Logger LOGGER = LogUtils.getLogger();

@@ -24,7 +24,7 @@ import org.torsarel.torsarel_api.Torsarel_api;
 import org.torsarel.torsarel_api.torsarel_api_main;
 import org.slf4j.Logger;
 
-@Mod("torsarel_plugins_for_radio_towers_and_airdrops")
+@Mod(Torsarel_plugins_for_radio_towers_and_airdrops.MODID)
 public class Torsarel_plugins_for_radio_towers_and_airdrops {
     public static final String MODID= "torsarel_plugins_for_radio_towers_and_airdrops";
     private static final Logger LOGGER = LogUtils.getLogger();
@@ -622,7 +622,7 @@ public class Torsarel_plugins_for_radio_towers_and_airdrops {
     }
 
     public static String getJson(String jsonFileName){
-        if(debugMode) LOGGER.info("[Radio Towers and Aidrops Torsarel API] getJsonMethod: " + jsonFileName + " from: " + "torsarel_plugins_for_radio_towers_and_airdrops");
+        if(debugMode) LOGGER.info("[Radio Towers and Aidrops Torsarel API] getJsonMethod: " + jsonFileName + " from: " + MODID);
         // The key is the full relative path, including the ".json" suffix. Any path not listed
         // returns null, which callers must treat as "not provided by this plugin".
         switch (jsonFileName) {
